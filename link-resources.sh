@@ -18,5 +18,5 @@ for file in dependency/*.aar; do
 done
 aapt package -f -m -M ../src/main/AndroidManifest.xml -S ../src/main/res $res --auto-add-overlay \
   -I /usr/share/android-framework-res/framework-res.apk -F resources.apk -J gen \
-  --custom-package androidx.appcompat --extra-packages "${packages#:}"
+  --custom-package androidx.appcompat --extra-packages "${packages#:}" -A ../src/main/assets
 javac -nowarn -d classes $(find gen -name R.java)

@@ -48,4 +48,16 @@ public class MainActivityTest {
         assertEquals(R.id.action_help, menu.getItem(1).getItemId());
         assertEquals(R.id.action_about, menu.getItem(2).getItemId());
     }
+
+    @Test
+    public void pageTogglesUndoItemAndItRunsPageUndo() {
+        MainActivity.UndoButtonUpdater bridge = (MainActivity.UndoButtonUpdater) webView.getJavascriptInterface("undoButton");
+        MenuItem undo = menu.getItem(0);
+        bridge.setVisible(true);
+        assertTrue(undo.isEnabled() && undo.isVisible());
+        menu.performIdentifierAction(R.id.action_undo, 0);
+        assertEquals("undo()", webView.getLastEvaluatedJavascript());
+        bridge.setVisible(false);
+        assertFalse(undo.isEnabled() || undo.isVisible());
+    }
 }
