@@ -141,19 +141,16 @@ public class MainActivity extends AppCompatActivity {
             return true;
         });
 
-        dialog.findViewById(R.id.blog_button).setOnTouchListener((view, event) -> {
+        dialog.findViewById(R.id.blog_button).setOnClickListener(view -> {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.author-site.example/blog")));
-            return true;
         });
 
-        dialog.findViewById(R.id.webtracker_button).setOnTouchListener((view, event) -> {
+        dialog.findViewById(R.id.webtracker_button).setOnClickListener(view -> {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.web-tracker.example")));
-            return true;
         });
 
-        dialog.findViewById(R.id.element_button).setOnTouchListener((view, event) -> {
+        dialog.findViewById(R.id.element_button).setOnClickListener(view -> {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://elementgames.co.uk/wargames-and-miniatures-by-manufacturer/games-workshop/MESBG?d=10348")));
-            return true;
         });
 
         dialog.show();

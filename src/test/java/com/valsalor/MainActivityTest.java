@@ -33,8 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
-// Robolectric also hosts the page test: the android-all on the test class path breaks HtmlUnit's
-// JavaScript engine outside it.
+// The page test runs here too: outside Robolectric, android-all breaks HtmlUnit's JavaScript.
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private MainActivity activity;
@@ -105,6 +104,7 @@ public class MainActivityTest {
             assertEquals(Intent.ACTION_VIEW, intent.getAction());
             assertEquals(addresses[i], intent.getDataString());
         }
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
@@ -150,7 +150,10 @@ public class MainActivityTest {
     }
 
     private static void touch(Dialog dialog, int view) {
-        dialog.findViewById(view).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            dialog.findViewById(view).dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0, 0, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void set(String id, String value) {
