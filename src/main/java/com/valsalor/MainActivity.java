@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.JavascriptInterface;
@@ -116,7 +115,7 @@ public class MainActivity extends AppCompatActivity {
         dialogTitle.setText(getString(R.string.help_title));
 
         // Passing scrollView as the root attaches the help layout inside it.
-        LayoutInflater.from(this).inflate(R.layout.help_content, (ViewGroup) dialog.findViewById(R.id.scrollView));
+        LayoutInflater.from(this).inflate(R.layout.help_content, dialog.findViewById(R.id.scrollView));
         // A touch listener reacts to the first touch event, typically the press, not a completed
         // click; returning true consumes it.
         dialog.findViewById(R.id.close_button).setOnTouchListener((view, event) -> {
@@ -135,7 +134,7 @@ public class MainActivity extends AppCompatActivity {
         TextView dialogTitle = dialog.findViewById(R.id.title_text);
         dialogTitle.setText(getString(R.string.about_title));
 
-        LayoutInflater.from(this).inflate(R.layout.about_content, (ViewGroup) dialog.findViewById(R.id.scrollView));
+        LayoutInflater.from(this).inflate(R.layout.about_content, dialog.findViewById(R.id.scrollView));
         dialog.findViewById(R.id.close_button).setOnTouchListener((view, event) -> {
             dialog.dismiss();
             return true;
